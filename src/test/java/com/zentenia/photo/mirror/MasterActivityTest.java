@@ -275,10 +275,9 @@ public class MasterActivityTest {
     }
 
     @Test
-    public void withoutExternalStorageSaveGoesToTheAppsFiles() throws Exception {
+    public void withoutExternalStorageSaveGoesToTheAppsFiles() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        editor = Photos.openEditor(editor);
-        editor.findViewById(R.id.save).performClick();
+        tap(R.id.save);
         assertNotNull(BitmapFactory.decodeFile(new File(editor.getFilesDir(), "PhotoMirror").getPath()));
     }
 
