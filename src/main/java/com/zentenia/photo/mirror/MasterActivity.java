@@ -84,7 +84,7 @@ public class MasterActivity extends Activity implements OnClickListener {
     private Dialog dialog;
     int[] images = {R.drawable.build_1, R.drawable.extra_1, R.drawable.fit_1, R.drawable.flag_1, R.drawable.smile_1, R.drawable.veh_1, R.drawable.wea_1, };
     public static int[] buildSrc = {R.drawable.build_1, R.drawable.build_2, R.drawable.build_3, R.drawable.build_4, R.drawable.build_5, R.drawable.build_6, R.drawable.build_7, R.drawable.build_8, R.drawable.build_9, R.drawable.build_10};
-    public static int[] extraSrc = {R.drawable.extra_1, R.drawable.extra_2, R.drawable.extra_3, R.drawable.extra_4, R.drawable.extra_5, R.drawable.extra_6, R.drawable.extra_7, R.drawable.extra_8, R.drawable.extra_9, R.drawable.extra_10, R.drawable.extra_11, R.drawable.extra_12, R.drawable.extra_12, R.drawable.extra_13, R.drawable.extra_14, R.drawable.extra_15, R.drawable.extra_16};
+    public static int[] extraSrc = {R.drawable.extra_1, R.drawable.extra_2, R.drawable.extra_3, R.drawable.extra_4, R.drawable.extra_5, R.drawable.extra_6, R.drawable.extra_7, R.drawable.extra_8, R.drawable.extra_9, R.drawable.extra_10, R.drawable.extra_11, R.drawable.extra_12, R.drawable.extra_13, R.drawable.extra_14, R.drawable.extra_15, R.drawable.extra_16};
     public static int[] fitSrc = {R.drawable.fit_1, R.drawable.fit_2, R.drawable.fit_3, R.drawable.fit_4, R.drawable.fit_5, R.drawable.fit_6, R.drawable.fit_7, R.drawable.fit_8, R.drawable.fit_9, R.drawable.fit_10, R.drawable.fit_11};
     public static int[] flagSrc = {R.drawable.flag_1, R.drawable.flag_2, R.drawable.flag_3, R.drawable.flag_4, R.drawable.flag_5, R.drawable.flag_6, R.drawable.flag_7, R.drawable.flag_8, R.drawable.flag_9, R.drawable.flag_10, R.drawable.flag_11, R.drawable.flag_12, R.drawable.flag_13, R.drawable.flag_14, R.drawable.flag_15, R.drawable.flag_16, R.drawable.flag_17};
     public static int[] smileSrc = {R.drawable.smile_1, R.drawable.smile_2, R.drawable.smile_3, R.drawable.smile_4, R.drawable.smile_5, R.drawable.smile_6, R.drawable.smile_7, R.drawable.smile_8, R.drawable.smile_9};
@@ -174,8 +174,8 @@ public class MasterActivity extends Activity implements OnClickListener {
 
                 simpleGallery1.setVisibility(View.INVISIBLE);
                 lnr.setVisibility(View.GONE);
-                iad.loadAd(adRequest);
                 iad.show();
+                iad.loadAd(adRequest);
             }
         });
 
@@ -523,7 +523,8 @@ public class MasterActivity extends Activity implements OnClickListener {
 
             try {
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
-            } catch (FileNotFoundException e) {
+                outputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             String stringUri = getIntent().getExtras().getString("ImageUri");
@@ -532,13 +533,15 @@ public class MasterActivity extends Activity implements OnClickListener {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(imgUri);
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                // If opening or copying fails, the error is only logged. The file stays empty, and
-                // the decode below returns null for an empty file.
+                // If opening or copying fails, the editor says so and closes, as it has no image.
                 MainActivity.copyStream(inputStream, fileOutputStream);
                 fileOutputStream.close();
                 inputStream.close();
             } catch (Exception e) {
                 Log.e("TAG", "Error while creating temp file", e);
+                Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
 
             // imageFile was given a value above, so this test always passes and the else branch is
@@ -580,11 +583,12 @@ public class MasterActivity extends Activity implements OnClickListener {
     /**
      * Renders mlayout, which holds the photo, the text and the stickers, to a JPEG in mFileTemp1,
      * then copies it to a numbered file. Wallpaper and share both read imageSaveFile, so this
-     * method must run first to set it.
+     * method must run first to set it. Returns false, after saying so, when either write fails.
      */
-    protected void saveImage() {
+    protected boolean saveImage() {
         TEMP_PHOTO_FILE_NAME1 = "PhotoMirror";
         FileOutputStream fOut = null;
+        boolean saved = false;
         RelativeLayout.LayoutParams newLayout = null;
         mlayout.setDrawingCacheEnabled(true); //habiltar cache
         int wt = mlayout.getMeasuredWidth();
@@ -597,7 +601,9 @@ public class MasterActivity extends Activity implements OnClickListener {
             fOut = new FileOutputStream(mFileTemp1);
             // Quality 90 out of 100.
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-        } catch (FileNotFoundException e) {
+            fOut.close();
+            saved = true;
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -620,7 +626,8 @@ public class MasterActivity extends Activity implements OnClickListener {
             imageSaveFile = new File(root + "/" + getString(R.string.app_name) + "/", TEMP_PHOTO_FILE_NAME1 + counter + ".JPEG");
             try {
                 FileOutputStream outputStream = new FileOutputStream(imageSaveFile);
-            } catch (FileNotFoundException e) {
+                outputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -628,9 +635,12 @@ public class MasterActivity extends Activity implements OnClickListener {
             imageSaveFile = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME1);
         }
         try {
-            copyFile(mFileTemp1, imageSaveFile);
+            if (saved) {
+                copyFile(mFileTemp1, imageSaveFile);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         }
 
         // The layout parameters are set back to the main image's size, below the title. The
@@ -645,6 +655,10 @@ public class MasterActivity extends Activity implements OnClickListener {
         mlayout.setLayoutParams(newLayout);
 
         mlayout.setDrawingCacheEnabled(false);
+        if (!saved) {
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         Toast.makeText(this, "Save to : " + imageSaveFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 
         try {
@@ -657,6 +671,7 @@ public class MasterActivity extends Activity implements OnClickListener {
         } catch (Exception e) {
 
         }
+        return true;
     }
 
     /**
@@ -774,12 +789,14 @@ public class MasterActivity extends Activity implements OnClickListener {
 
     /**
      * Handles the toolbar buttons. Most of them hide the galleries, the seek bars and the mirror
-     * strip so that only one panel is open at a time. Each tap creates a new MediaPlayer, but only
-     * the mirror button plays it.
+     * strip so that only one panel is open at a time. The first tap creates the MediaPlayer, which
+     * onDestroy releases; only the mirror button plays it.
      */
     @Override
     public void onClick(View v) {
-        MediaPlayer mp = MediaPlayer.create(this, R.raw.abc);
+        if (mp == null) {
+            mp = MediaPlayer.create(this, R.raw.abc);
+        }
 
         if (v == mirror) {
             simpleGallery.setVisibility(View.GONE);
@@ -796,8 +813,8 @@ public class MasterActivity extends Activity implements OnClickListener {
                 lnr.animate().translationY(0f);
             }
 
-            iad.loadAd(adRequest);
             iad.show();
+            iad.loadAd(adRequest);
         }
 
         if (v == save) {
@@ -812,7 +829,9 @@ public class MasterActivity extends Activity implements OnClickListener {
             // issaved is set false in screen() and never set true, so share and wallpaper always
             // save again first.
             if (!issaved) {
-                saveImage();
+                if (!saveImage()) {
+                    return;
+                }
                 simpleGallery.setVisibility(View.GONE);
                 simpleGallery1.setVisibility(View.GONE);
                 skbr.setVisibility(View.GONE);
@@ -851,7 +870,9 @@ public class MasterActivity extends Activity implements OnClickListener {
         }
         if (v == wallpaper) {
             if (!issaved) {
-                saveImage();
+                if (!saveImage()) {
+                    return;
+                }
                 simpleGallery.setVisibility(View.GONE);
                 simpleGallery1.setVisibility(View.GONE);
                 skbr.setVisibility(View.GONE);
@@ -1057,12 +1078,16 @@ public class MasterActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Deletes the temp mixed image. If mFileTemp1 is null here, this throws.
+     * Deletes the temp mixed image and releases the click sound. If mFileTemp1 is null here, this
+     * throws.
      */
     @Override
     public void onDestroy() {
         if (mFileTemp1.exists()) {
             mFileTemp1.delete();
+        }
+        if (mp != null) {
+            mp.release();
         }
 
         super.onDestroy();

@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,6 +50,15 @@ public class MainActivityTest {
         assertEquals(Photos.HEIGHT, shown.getHeight());
         File copy = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name) + "/temp/TEMP_PHOTO_FILE_NAME1");
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheEditorWithAMessage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MasterActivity.class).putExtra("ImageUri", "file:///no/such/photo.png");
+        MasterActivity editor = Robolectric.buildActivity(MasterActivity.class, open).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals("Could not open the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

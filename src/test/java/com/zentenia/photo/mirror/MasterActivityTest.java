@@ -146,6 +146,7 @@ public class MasterActivityTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
         tap(R.id.mirror);
         assertEquals(View.GONE, strip.getVisibility());
+        assertEquals(1, players.size());
 
         tap(R.id.mirror_2);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.lyt_2).getVisibility());
@@ -162,6 +163,8 @@ public class MasterActivityTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.lyt_4).getVisibility());
         assertEquals(Photos.TOP_LEFT, cornerOf(editor.findViewById(R.id.imageView6)));
         assertEquals(Photos.TOP_RIGHT, cornerOf(editor.findViewById(R.id.imageView7)));
+        editor.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -272,6 +275,20 @@ public class MasterActivityTest {
         DisplayMetrics screen = editor.getResources().getDisplayMetrics();
         assertEquals(screen.widthPixels, wallpaper.getWidth());
         assertEquals(screen.heightPixels, wallpaper.getHeight());
+    }
+
+    @Test
+    public void failedSaveIsReportedAndNothingIsSharedOrSet() {
+        File temp = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name) + "/temp/" + MasterActivity.TEMP_PHOTO_FILE_NAME);
+        assertTrue(temp.mkdir());
+        tap(R.id.share);
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        assertTrue(temp.delete() && saved(2).mkdirs());
+        tap(R.id.wallpaper);
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
