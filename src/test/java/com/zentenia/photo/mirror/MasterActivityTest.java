@@ -239,6 +239,10 @@ public class MasterActivityTest {
         return new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name) + "/PhotoMirror" + number + ".JPEG");
     }
 
+    private File tempJpeg() {
+        return new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name) + "/temp/" + MasterActivity.TEMP_PHOTO_FILE_NAME);
+    }
+
     @Test
     public void savesAreNumberedJpegsOfTheEditedPhoto() {
         int width = mlayout.getWidth(), height = mlayout.getHeight();
@@ -279,7 +283,7 @@ public class MasterActivityTest {
 
     @Test
     public void failedSaveIsReportedAndNothingIsSharedOrSet() {
-        File temp = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name) + "/temp/" + MasterActivity.TEMP_PHOTO_FILE_NAME);
+        File temp = tempJpeg();
         assertTrue(temp.mkdir());
         tap(R.id.share);
         assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
@@ -301,7 +305,7 @@ public class MasterActivityTest {
     @Test
     public void closingTheEditorDeletesTheTemporaryJpeg() {
         tap(R.id.save);
-        File temp = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name) + "/temp/" + MasterActivity.TEMP_PHOTO_FILE_NAME);
+        File temp = tempJpeg();
         assertTrue(temp.exists());
         editor.onDestroy();
         assertFalse(temp.exists());
