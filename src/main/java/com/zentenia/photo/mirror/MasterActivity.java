@@ -88,9 +88,9 @@ public class MasterActivity extends Activity implements OnClickListener {
     public static int[] fitSrc = {R.drawable.fit_1, R.drawable.fit_2, R.drawable.fit_3, R.drawable.fit_4, R.drawable.fit_5, R.drawable.fit_6, R.drawable.fit_7, R.drawable.fit_8, R.drawable.fit_9, R.drawable.fit_10, R.drawable.fit_11};
     public static int[] flagSrc = {R.drawable.flag_1, R.drawable.flag_2, R.drawable.flag_3, R.drawable.flag_4, R.drawable.flag_5, R.drawable.flag_6, R.drawable.flag_7, R.drawable.flag_8, R.drawable.flag_9, R.drawable.flag_10, R.drawable.flag_11, R.drawable.flag_12, R.drawable.flag_13, R.drawable.flag_14, R.drawable.flag_15, R.drawable.flag_16, R.drawable.flag_17};
     public static int[] smileSrc = {R.drawable.smile_1, R.drawable.smile_2, R.drawable.smile_3, R.drawable.smile_4, R.drawable.smile_5, R.drawable.smile_6, R.drawable.smile_7, R.drawable.smile_8, R.drawable.smile_9};
-    public static int[] abc = {R.drawable.veh_1, R.drawable.veh_2, R.drawable.veh_3, R.drawable.veh_4, R.drawable.veh_5, R.drawable.veh_6, R.drawable.veh_7, R.drawable.veh_8, R.drawable.veh_9};
+    public static int[] vehSrc = {R.drawable.veh_1, R.drawable.veh_2, R.drawable.veh_3, R.drawable.veh_4, R.drawable.veh_5, R.drawable.veh_6, R.drawable.veh_7, R.drawable.veh_8, R.drawable.veh_9};
     public static int[] weaSrc = {R.drawable.wea_1, R.drawable.wea_2, R.drawable.wea_3, R.drawable.wea_4, R.drawable.wea_5, R.drawable.wea_6, R.drawable.wea_7, R.drawable.wea_8, R.drawable.wea_9, R.drawable.wea_10, R.drawable.wea_11, R.drawable.wea_12, R.drawable.wea_13, R.drawable.wea_14, R.drawable.wea_15, R.drawable.wea_16, R.drawable.wea_17, R.drawable.wea_18, R.drawable.wea_19, R.drawable.wea_20, R.drawable.wea_21, R.drawable.wea_22};
-    private GestureDetector gestureDetecture;
+    private GestureDetector gestureDetector;
     private Uri imageFileUri;
     Bitmap bmp, bitmap, frameBitmap;
     ColorPicker cp;
@@ -145,7 +145,7 @@ public class MasterActivity extends Activity implements OnClickListener {
         mirror_3_lyt.setVisibility(View.GONE);
         mirror_4_lyt.setVisibility(View.GONE);
         // The detector is shared by every dragged view; see SnapDrag.
-        gestureDetecture = new GestureDetector(this, new GestureListener());
+        gestureDetector = new GestureDetector(this, new GestureListener());
         skbr = (RelativeLayout) findViewById(R.id.skbr);
         gal = (RelativeLayout) findViewById(R.id.gal);
         simpleGallery = (Gallery) findViewById(R.id.simpleGallery);
@@ -259,13 +259,13 @@ public class MasterActivity extends Activity implements OnClickListener {
                         });
                         break;
                     case 5:
-                        customGalleryAdapter6 = new CustomGalleryAdapter6(getApplicationContext(), abc);
+                        customGalleryAdapter6 = new CustomGalleryAdapter6(getApplicationContext(), vehSrc);
                         simpleGallery1.setAdapter(customGalleryAdapter6);
                         simpleGallery1.setSpacing(18);
                         simpleGallery1.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Bitmap b = BitmapFactory.decodeResource(getResources(), abc[position]);
+                                Bitmap b = BitmapFactory.decodeResource(getResources(), vehSrc[position]);
                                 selectedImageView.addSticker(b);
 
                             }
@@ -1127,7 +1127,7 @@ public class MasterActivity extends Activity implements OnClickListener {
             // Every event goes to the shared detector first, so a double tap is seen even while
             // dragging. The GestureListener returns true only from onDoubleTap, so a true result
             // here means a double tap was detected.
-            result = gestureDetecture.onTouchEvent(event);
+            result = gestureDetector.onTouchEvent(event);
             // a double tap asks whether to remove the view
             if (result) {
                 showDeleteDialog(v);
