@@ -366,8 +366,7 @@ public class MasterActivity extends Activity implements OnClickListener {
         int btn_hei = (hei * 80) / 800;
 
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(wid, title_hei);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         title.setLayoutParams(tlp);
 
         LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(btn_wid, btn_hei);
@@ -425,8 +424,8 @@ public class MasterActivity extends Activity implements OnClickListener {
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(grid_wid,
                 grid_hei);
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         ListView tl = (ListView) dialog.findViewById(R.id.lv);
         tl.setLayoutParams(lp);
@@ -510,7 +509,7 @@ public class MasterActivity extends Activity implements OnClickListener {
         title_hei = (dm.heightPixels * 96) / 800;
 
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(width, title_hei);
-        tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        tlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
         String root = Environment.getExternalStorageDirectory().toString();
         File imagesFolder = new File(root + "/" + getString(R.string.app_name) + "/" + "temp");
@@ -732,8 +731,8 @@ public class MasterActivity extends Activity implements OnClickListener {
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(grid_wid,
                 grid_hei);
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         RelativeLayout tl = (RelativeLayout) dialog.findViewById(R.id.tl);
         tl.setLayoutParams(lp);
