@@ -981,8 +981,7 @@ public class MasterActivity extends Activity implements OnClickListener {
 
         // With the full width and height, the result is the same size as src; only the pixel order
         // is mirrored.
-        Bitmap flipBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return flipBitmap;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     @Override
@@ -1023,8 +1022,7 @@ public class MasterActivity extends Activity implements OnClickListener {
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        final View viewToRemove = v;
-                        mlayout.removeView(viewToRemove);
+                        mlayout.removeView(v);
 
                     }
                 })
@@ -1122,7 +1120,6 @@ public class MasterActivity extends Activity implements OnClickListener {
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            int action = event.getAction();
             // Every event goes to the shared detector first, so a double tap is seen even while
             // dragging. The GestureListener returns true only from onDoubleTap, so a true result
             // here means a double tap was detected.
